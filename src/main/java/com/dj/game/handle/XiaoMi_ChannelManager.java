@@ -291,9 +291,9 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
         } else {
             DJ_Log_W("startPayAfter", "XiaoMi_ChannelManager金额模式------------" + mPayParsms.getAmount());
             // getAmount is in hundredths of the unit passed to setAmount. It must be a whole
-            // multiple of 100 and above 100: 600 sends 6, 650 fails the multiple test, and 100
-            // fails the lower bound.
-            if (!isInteger(mPayParsms.getAmount() + "") || mPayParsms.getAmount() <= 100) {
+            // multiple of 100 and at least 100: 600 sends 6, 100 sends 1, and 650 fails the
+            // multiple test.
+            if (!isInteger(mPayParsms.getAmount() + "") || mPayParsms.getAmount() < 100) {
                 DJ_Log_W("startPayAfter", "XiaoMi_ChannelManager支付金额有误-----金额【" + mPayParsms.getAmount() + "】----");
                 DJ_ToastUtils.show(mActivity, "支付金额有误或计费点未配置");
                 return;
@@ -462,10 +462,8 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
                         e.printStackTrace();
                     }
                     params = DJ_HttpUtils.getPayInfoRequest(mPayParsms, mChannelUserInfo);
-                    // jsonObject is built before Ext is put into params, so the logged JSON lacks
-                    // Ext while the posted params carry it.
-                    jsonObject = new JSONObject(params);
                     params.put("Ext", ext.toString());
+                    jsonObject = new JSONObject(params);
                     String jsonString = jsonObject.toString();
                     DJ_Log_W("DJ_HttpInfoTask", "---startWork---payjson:" + jsonString);
                     mHttpUtils.doPost(this.mContext, DJ_Constants.URL_PAY, params, this, parser);
@@ -527,11 +525,11 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
                         DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---订单号:" + responseVo.orderId);
                         //获取支付参数去支付，根据不同渠道要求去写
                         mPayParsms.handle(responseVo);
+                        // mProductId is cleared for each order reply, so an ext without
+                        // ProductId is billed by amount in startPayAfter.
+                        mProductId = null;
                         try {
                             JSONObject jobj = new JSONObject(responseVo.ext);
-                            // mProductId is only overwritten here and never cleared. If the ext
-                            // has no ProductId, it keeps whatever an earlier order set, and
-                            // startPayAfter then uses product-code mode.
                             mProductId = jobj.getString("ProductId");
                             DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---mProductId:" + mProductId);
                         } catch (JSONException e) {
@@ -562,9 +560,13 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
             DJ_Log_W("DJ_HttpInfoTask", "---urlRequestException---param:" + result.param);
             DJ_Log_W("DJ_HttpInfoTask", "---urlRequestException---backString:" + result.backString);
             DJ_ToastUtils.show(mActivity, "网络异常，请稍候重试");
-            // Any request exception, whether for login or for an order, is reported through the
-            // login callback; the pay callback gets nothing.
-            mLoginCallBack.onLoginFailed(1, "网络异常，请稍候重试");
+            // A failed login request is reported through the login callback, a failed order
+            // request through the pay callback.
+            if (state == 0 || state == 1) {
+                mLoginCallBack.onLoginFailed(1, "网络异常，请稍候重试");
+            } else {
+                mPayCallBack.onPayCallback(1, "网络异常，请稍候重试");
+            }
             if (mProgress != null) {
                 DJ_ProgressUtil.dismiss(mProgress);
                 mProgress = null;
