@@ -249,6 +249,8 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
         if (!TextUtils.isEmpty(mChannelUserInfo.getUserId())) {
             //调用支付接口后台返回值让后去获取渠道的订单id后在调用startPayAfter()方法
 
+            // Cancelling the login progress dialog drops the task, so a new one sends the order.
+            if (mUserInfoTask == null) mUserInfoTask = new DJ_HttpInfoTask();
             mUserInfoTask.startWork(
                     activity,
                     2,

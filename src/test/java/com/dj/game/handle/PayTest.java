@@ -15,6 +15,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 支付：下单、按金额或计费点调小米支付、结果映射与各种拒绝 */
@@ -98,6 +99,16 @@ public class PayTest extends DJ_ChannelTestBase {
         assertSame(last, mi.getLastBuyInfo());
 
         login();
+        payAndWait(600, null);
+        assertEquals(List.of("pay 1 支付失败"), events);
+    }
+
+    @Test
+    public void payAfterTheLoginProgressWasCancelled() {
+        manager.doLogin(activity, this);
+        ShadowDialog.getLatestDialog().cancel();
+        waitFor(() -> !events.isEmpty());
+        events.clear();
         payAndWait(600, null);
         assertEquals(List.of("pay 1 支付失败"), events);
     }
