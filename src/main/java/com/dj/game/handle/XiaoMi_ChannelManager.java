@@ -113,25 +113,25 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
         DJ_Log_W("doChannelLogin", "---");
         MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 DJ_Log_W("doChannelLogin", "XiaoMi_ChannelManager登录回调code------------" + code);
                 switch (code) {
                     case 0:
                         DJ_Log_W("doChannelLogin", "XiaoMi_ChannelManager登录成功------------");
-                        DJ_Log_W("doChannelLogin", "XiaoMi_ChannelManager用户ID------------" + arg1.getUid());
+                        DJ_Log_W("doChannelLogin", "XiaoMi_ChannelManager用户ID------------" + accountInfo.getUid());
                         // The session id is masked in the log; only whether it is empty shows.
-                        DJ_Log_W("doChannelLogin", "XiaoMi_ChannelManager用户token------------" + (TextUtils.isEmpty(arg1.getSessionId()) ? "" : "******"));
-                        DJ_Log_W("doChannelLogin", "XiaoMi_ChannelManager用户Name------------" + arg1.getNikename());
+                        DJ_Log_W("doChannelLogin", "XiaoMi_ChannelManager用户token------------" + (TextUtils.isEmpty(accountInfo.getSessionId()) ? "" : "******"));
+                        DJ_Log_W("doChannelLogin", "XiaoMi_ChannelManager用户Name------------" + accountInfo.getNikename());
                         isLogout = false;
 
-                        mChannelUserInfo.setChannelUserId(arg1.getUid());
-                        mChannelUserInfo.setChannelToken(arg1.getSessionId());
+                        mChannelUserInfo.setChannelUserId(accountInfo.getUid());
+                        mChannelUserInfo.setChannelToken(accountInfo.getSessionId());
                         // An empty nickname, or the literal text "null", falls back to the uid as
                         // the display name.
-                        if (arg1.getNikename() == null || Objects.equals(arg1.getNikename(), "") || Objects.equals(arg1.getNikename(), "null")) {
-                            mChannelUserInfo.setChannelUserName(arg1.getUid());
+                        if (accountInfo.getNikename() == null || Objects.equals(accountInfo.getNikename(), "") || Objects.equals(accountInfo.getNikename(), "null")) {
+                            mChannelUserInfo.setChannelUserName(accountInfo.getUid());
                         } else {
-                            mChannelUserInfo.setChannelUserName(arg1.getNikename());
+                            mChannelUserInfo.setChannelUserName(accountInfo.getNikename());
                         }
                         DJ_Log_W("doChannelLogin", "XiaoMi_ChannelManager用户Name------------" + mChannelUserInfo.getChannelUserName());
                         // State 0 marks this exchange as the login flow rather than a user switch.
@@ -268,8 +268,8 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
      */
     public boolean isInteger(String str) {
         try {
-            int i1 = Integer.parseInt(str);
-            return i1 % 100 == 0;
+            int amount = Integer.parseInt(str);
+            return amount % 100 == 0;
         } catch (NumberFormatException e) {
             return false;
         }
@@ -432,23 +432,23 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
             this.mHttpUtils = new DJ_HttpUtils();
         }
 
-        public void startWork(Activity mContext, int param1Int, String param1String, DJ_UserInfoListener userInfoListener) {
+        public void startWork(Activity mContext, int state, String token, DJ_UserInfoListener userInfoListener) {
             DJ_Log_W("DJ_HttpInfoTask", "---startWork");
             // isRunning is set in urlRequestStart and cleared on end or exception. A startWork
             // call made while a request is in flight is dropped without any callback.
             if (!this.isRunning) {
                 this.mContext = mContext;
-                state = param1Int;
+                this.state = state;
                 this.userInfoListener = userInfoListener;
                 DJ_UserInfoParser parser = new DJ_UserInfoParser();
                 Map<String, String> params;
                 JSONObject jsonObject;
-                DJ_Log_W("DJ_HttpInfoTask", "---startWork---param1Int:" + param1Int);
+                DJ_Log_W("DJ_HttpInfoTask", "---startWork---state:" + state);
 
                 // States 0 and 1 send the login request and any other state sends the order
                 // request. State 0 later means the login flow (onLoginSuccess); state 1 means a
                 // user switch (onSwitchUser).
-                if (param1Int == 0 || 1 == param1Int) {
+                if (state == 0 || 1 == state) {
                     params = DJ_HttpUtils.getLoginInfoRequest(mChannelUserInfo);
                     jsonObject = new JSONObject(params);
                     String jsonString = jsonObject.toString();
@@ -584,67 +584,67 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
 
     /************************生命周期回调*********************/
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle bundle) {
         DJ_Log_W("onCreate", "ChannelManager-->onCreate");
     }
 
     @Override
-    public void onStart(Activity paramActivity) {
+    public void onStart(Activity activity) {
         DJ_Log_W("onStart", "ChannelManager-->onStart");
     }
 
     @Override
-    public void onPause(Activity paramActivity) {
+    public void onPause(Activity activity) {
         DJ_Log_W("onPause", "ChannelManager-->onPause");
     }
 
     @Override
-    public void onResume(Activity paramActivity) {
+    public void onResume(Activity activity) {
         DJ_Log_W("onResume", "ChannelManager-->onResume");
     }
 
     @Override
-    public void onStop(Activity paramActivity) {
+    public void onStop(Activity activity) {
         DJ_Log_W("onStop", "ChannelManager-->onStop");
     }
 
     @Override
-    public void onDestroy(Activity paramActivity) {
+    public void onDestroy(Activity activity) {
         DJ_Log_W("onDestroy", "ChannelManager-->onDestroy");
     }
 
     @Override
-    public void onRestart(Activity paramActivity) {
+    public void onRestart(Activity activity) {
         DJ_Log_W("onRestart", "ChannelManager-->onRestart");
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
         DJ_Log_W("onNewIntent", "ChannelManager-->onNewIntent");
     }
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         DJ_Log_W("onSaveInstanceState", "ChannelManager-->onSaveInstanceState");
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle paramBundle) {
+    public void onRestoreInstanceState(Bundle bundle) {
         DJ_Log_W("onRestoreInstanceState", "ChannelManager-->onRestoreInstanceState");
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration configuration) {
         DJ_Log_W("onConfigurationChanged", "ChannelManager-->onConfigurationChanged");
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity paramActivity, int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         DJ_Log_W("onRequestPermissionsResult", "ChannelManager-->onRequestPermissionsResult");
     }
 
     @Override
-    public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         DJ_Log_W("onActivityResult", "ChannelManager-->onActivityResult");
     }
 
