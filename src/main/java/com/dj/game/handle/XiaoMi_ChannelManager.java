@@ -79,7 +79,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
     //初始化接口回调
     private DJ_InitCallback dj_InitCallback;
 
-    private DJ_PayParams mPayParsms;                 // 充值参数
+    private DJ_PayParams mPayParams;                 // 充值参数
     private DJ_PayCallBack mPayCallBack;
     private DJ_UserInfoVo mChannelUserInfo = new DJ_UserInfoVo();
     private DJ_User localXMUser;
@@ -170,12 +170,12 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
      * <p>方法描述:初始化接口回调</p>
      * <p>详细描述:通知小米用户已同意协议，并回调初始化成功</p>
      */
-    private void initChannelDate() {
-        DJ_Log_W("initChannelDate", "XiaoMi_ChannelManager--initChannelDate------------");
+    private void initChannelData() {
+        DJ_Log_W("initChannelData", "XiaoMi_ChannelManager--initChannelData------------");
         // The user's agreement is passed to the SDK before the game is told that init succeeded.
         MiCommplatform.getInstance().onUserAgreed(mActivity);
         if (dj_InitCallback != null) {
-            DJ_Log_W("initChannelDate", "XiaoMi_ChannelManager初始化成功---回调给研发---------");
+            DJ_Log_W("initChannelData", "XiaoMi_ChannelManager初始化成功---回调给研发---------");
             dj_InitCallback.onSuccess("Success");
         }
     }
@@ -200,7 +200,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
 
         }
         //这个地方调用SDK业务代码
-        initChannelDate();
+        initChannelData();
     }
 
 
@@ -225,7 +225,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
     public void doStartPay(Activity activity, DJ_PayParams payParams, DJ_PayCallBack payCallBack) {
         DJ_Log_W("doStartPay", "---");
         this.mActivity = activity;
-        this.mPayParsms = payParams;                // 充值参数
+        this.mPayParams = payParams;                // 充值参数
         this.mPayCallBack = payCallBack;
 
         // After doLogout, pay returns without calling payCallBack. The flag is cleared again by
@@ -276,13 +276,13 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
     }
 
     /**
-     * Starts the SDK payment once the server order reply has been applied to mPayParsms. An
+     * Starts the SDK payment once the server order reply has been applied to mPayParams. An
      * invalid amount shows a toast and returns without calling payCallBack.
      */
     private void startPayAfter(final Activity activity) {
-        DJ_Log_W("startPayAfter", "XiaoMi_ChannelManager调用支付，已获取到参数------------" + mPayParsms.toString());
+        DJ_Log_W("startPayAfter", "XiaoMi_ChannelManager调用支付，已获取到参数------------" + mPayParams.toString());
         MiBuyInfo miBuyInfo = new MiBuyInfo();
-        miBuyInfo.setCpOrderId(mPayParsms.getOrderId());//订单号请从服务器中获取
+        miBuyInfo.setCpOrderId(mPayParams.getOrderId());//订单号请从服务器中获取
         DJ_Log_W("startPayAfter", "XiaoMi_ChannelManager.this.mProductId------------" + mProductId);
         // When the server's order reply carried a ProductId, the order is billed by product code
         // with a count of 1. Otherwise it is billed by amount.
@@ -291,17 +291,17 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
             miBuyInfo.setProductCode(mProductId);
             miBuyInfo.setCount(1);
         } else {
-            DJ_Log_W("startPayAfter", "XiaoMi_ChannelManager金额模式------------" + mPayParsms.getAmount());
+            DJ_Log_W("startPayAfter", "XiaoMi_ChannelManager金额模式------------" + mPayParams.getAmount());
             // getAmount is in hundredths of the unit passed to setAmount. It must be a whole
             // multiple of 100 and at least 100: 600 sends 6, 100 sends 1, and 650 fails the
             // multiple test.
-            if (!isInteger(mPayParsms.getAmount() + "") || mPayParsms.getAmount() < 100) {
-                DJ_Log_W("startPayAfter", "XiaoMi_ChannelManager支付金额有误-----金额【" + mPayParsms.getAmount() + "】----");
+            if (!isInteger(mPayParams.getAmount() + "") || mPayParams.getAmount() < 100) {
+                DJ_Log_W("startPayAfter", "XiaoMi_ChannelManager支付金额有误-----金额【" + mPayParams.getAmount() + "】----");
                 DJ_ToastUtils.show(mActivity, "支付金额有误或计费点未配置");
                 return;
             }
             miBuyInfo.setCpUserInfo(mChannelUserInfo.getUserId());
-            miBuyInfo.setAmount(mPayParsms.getAmount() / 100);
+            miBuyInfo.setAmount(mPayParams.getAmount() / 100);
         }
 
         DJ_Log_W("startPayAfter", "XiaoMi_ChannelManager请求小米支付数据------------" + miBuyInfo.toString());
@@ -459,11 +459,11 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
                     try {
                         // The game's ProductId goes to the server inside Ext, and the order
                         // reply's ext is read back for ProductId before paying.
-                        ext.put("ProductId", mPayParsms.getProductId());
+                        ext.put("ProductId", mPayParams.getProductId());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    params = DJ_HttpUtils.getPayInfoRequest(mPayParsms, mChannelUserInfo);
+                    params = DJ_HttpUtils.getPayInfoRequest(mPayParams, mChannelUserInfo);
                     params.put("Ext", ext.toString());
                     jsonObject = new JSONObject(params);
                     String jsonString = jsonObject.toString();
@@ -526,7 +526,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
                         DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---支付接口返回success:" + responseVo.msg);
                         DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---订单号:" + responseVo.orderId);
                         //获取支付参数去支付，根据不同渠道要求去写
-                        mPayParsms.handle(responseVo);
+                        mPayParams.handle(responseVo);
                         // mProductId is cleared for each order reply, so an ext without
                         // ProductId is billed by amount in startPayAfter.
                         mProductId = null;
