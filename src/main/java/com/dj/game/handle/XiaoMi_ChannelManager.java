@@ -392,7 +392,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
             public void onCancel(DialogInterface dialog) {
                 // Cancelling the dialog only drops this reference. A request already posted still
                 // reports to the task it was sent from.
-                if (mUserInfoTask != null) mUserInfoTask = null;
+                mUserInfoTask = null;
             }
         });
         if (mUserInfoTask != null) {
@@ -515,11 +515,9 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
                             DJ_ProgressUtil.dismiss(mProgress);
                             mProgress = null;
                         }
-                        int restultcode = responseVo.code;
-                        String restultmsg = responseVo.msg;
                         DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---登录接口返回Fail:" + responseVo.msg);
                         // The failure message carries the server code and message joined by '#'.
-                        mLoginCallBack.onLoginFailed(1, "登录失败" + restultcode + "#" + restultmsg);
+                        mLoginCallBack.onLoginFailed(1, "登录失败" + responseVo.code + "#" + responseVo.msg);
                     }
                 } else if (responseVo.transType.equals(DJ_TransType.CREATE_ORDER.toString())) {
                     if (responseVo.code == 0) {
@@ -661,7 +659,7 @@ public class XiaoMi_ChannelManager extends DJ_UserManagerBase implements DJ_User
             return;
         }
 
-            DJ_Log_W("onGotAuthorizationCode", "---localXMUser:" + "localXMUser="+String.valueOf(dj_User));
+            DJ_Log_W("onGotAuthorizationCode", "---localXMUser:localXMUser=" + dj_User);
             mLoginCallBack.onLoginSuccess(dj_User);
 
     }
